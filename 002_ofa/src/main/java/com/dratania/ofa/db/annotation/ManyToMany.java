@@ -1,0 +1,23 @@
+package com.dratania.ofa.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 多对多
+ */
+@Target({ElementType.FIELD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ManyToMany {
+	/**
+	 * 是否延迟加载
+	 */
+	boolean lazy() default true;
+
+	/**
+	 * 映射关系，填对方在java代码中的字段名
+	 */
+	String mappedBy() default "";
+}
