@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -234,6 +235,13 @@ public abstract class BocopActivity extends FragmentActivity implements
 		return titlebarView;
 	}
 
+	/**
+	 * Needs a prior setTitleContentView call, or getTitlebarView returns null and this throws.
+	 */
+	public void setTitleBarBg(int resId) {
+		getTitlebarView().setTitleBgResource(resId);
+	}
+
 	@Override
 	public void getSavedInstanceState(Bundle savedInstanceState) {
 	}
@@ -443,5 +451,12 @@ public abstract class BocopActivity extends FragmentActivity implements
 
 	public final ActivityManager getActivityManager() {
 		return (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+	}
+
+	/**
+	 * 隐藏软键盘
+	 */
+	public void hideSoftInputFromInputMethod(IBinder token) {
+		getInputMethodManager().hideSoftInputFromInputMethod(token, 0);
 	}
 }

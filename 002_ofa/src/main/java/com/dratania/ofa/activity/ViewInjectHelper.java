@@ -209,7 +209,7 @@ public class ViewInjectHelper {
 		if (viewDesc != null && !TextUtils.isEmpty(viewDesc.itemLongClick())) {
 			itemLongClick = viewDesc.itemLongClick();
 		} else {
-			String longClickMethodName = mMapping.getLongClickMethodName(field, fieldName);
+			String longClickMethodName = mMapping.getItemLongClickMethodName(field, fieldName);
 			if (isExistMethod(longClickMethodName, pt)) {
 				itemLongClick = longClickMethodName;
 			}

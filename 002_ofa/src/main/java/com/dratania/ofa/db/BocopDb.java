@@ -30,6 +30,7 @@ import java.util.List;
 public class BocopDb {
 	public BocopDb(BocopDbHelper dbHelper) {
 		this.dbHelper = dbHelper;
+		dbHelper.setBocopDb(this);
 		// Opens the database at construction, which fires the helper's onCreate or onUpgrade if
 		// needed.
 		db = this.dbHelper.getWritableDatabase();
@@ -469,5 +470,5 @@ public class BocopDb {
 	/**
 	 * 数据库对象
 	 */
-	private SQLiteDatabase db;
+	SQLiteDatabase db;
 }

@@ -118,14 +118,15 @@ public class BocopDbHelper {
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			// Passes the linked BocopDb rather than the raw database; with the public constructors
-			// it is null at this point.
+			// Passes the linked BocopDb rather than the raw database, which it uses from here on.
+			bocopDb.db = db;
 			BocopDbHelper.this.onCreate(bocopDb);
 		}
 
 		@Override
 		public void onUpgrade(final SQLiteDatabase db, final int oldVersion,
 				final int newVersion) {
+			bocopDb.db = db;
 			BocopDbHelper.this.onUpgrade(bocopDb, oldVersion,
 					newVersion);
 		}

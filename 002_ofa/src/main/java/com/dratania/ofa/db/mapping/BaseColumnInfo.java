@@ -86,9 +86,8 @@ public class BaseColumnInfo {
 
 	static public void fillInfo(BaseColumnInfo info, Class<?> clazz, Field field) {
 		info.setField(field);
-		// The annotation is read from the class, not the field, so one class-level name applies to
-		// every field filled here.
-		Column column = clazz.getAnnotation(Column.class);
+		// The column name comes from the field's own annotation.
+		Column column = field.getAnnotation(Column.class);
 		if(column != null){
 			// An empty annotation name falls back to the field name.
 			String columnName = TextUtils.isEmpty(column.name())? (field.getName()):column.name();

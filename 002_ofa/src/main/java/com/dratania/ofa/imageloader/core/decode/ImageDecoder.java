@@ -2,6 +2,8 @@ package com.dratania.ofa.imageloader.core.decode;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
+
 import java.io.IOException;
 
 /**
@@ -9,7 +11,7 @@ import java.io.IOException;
  * files system, content provider, assets folder, drawable resources)
  * 从输入流中(网络、文件、内容提供者或者其他资源)提供解码位图
  */
-public interface ImageDecoder {
+public interface ImageDecoder extends com.nostra13.universalimageloader.core.decode.ImageDecoder {
 
     /**
      * Decodes image from input stream into {@link Bitmap}.

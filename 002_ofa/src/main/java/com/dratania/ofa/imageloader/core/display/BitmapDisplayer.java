@@ -2,8 +2,8 @@ package com.dratania.ofa.imageloader.core.display;
 
 import android.graphics.Bitmap;
 
-import com.dratania.ofa.imageloader.core.assist.LoadedFrom;
-import com.dratania.ofa.imageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Displays bitmap in {@link ImageAware}. Implementations can display bitmap in {@link ImageView} with needed
@@ -13,7 +13,7 @@ import com.dratania.ofa.imageloader.core.imageaware.ImageAware;
  * <br />
  * <b>NOTE:</b> Imageloader doesn't call methods of {@link ImageAware imageAware} from several threads simultaneously.
  */
-public interface BitmapDisplayer {
+public interface BitmapDisplayer extends com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 	/**
 	 * Displays bitmap in {@link ImageAware}. Implementations can display bitmap in {@link ImageView} with needed
 	 * effects (rounded corners, fade in etc.) or make some ancillary operations (collecting statistics, storing images for

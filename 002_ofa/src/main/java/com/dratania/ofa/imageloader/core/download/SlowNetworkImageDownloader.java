@@ -1,6 +1,7 @@
 package com.dratania.ofa.imageloader.core.download;
 
-import com.dratania.ofa.imageloader.core.assist.FlushedInputStream;
+import com.nostra13.universalimageloader.core.assist.FlushedInputStream;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -14,7 +14,7 @@ import android.graphics.Bitmap;
  * 写图片缓存，你必须自己关心。例如(@link com.dratania.ofa.imageloader.core.display.BitmapDisplayer#display(Bitmap,
  * ImageAware, LoadedFrom) BitmapDisplayer}
  */
-public interface BitmapProcessor {
+public interface BitmapProcessor extends com.nostra13.universalimageloader.core.process.BitmapProcessor {
 	/**
 	 * Modifies input {@linkplain Bitmap bitmap}
 	 * 修改输入位图
