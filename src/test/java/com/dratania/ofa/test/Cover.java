@@ -1,0 +1,22 @@
+package com.dratania.ofa.test;
+
+import com.dratania.ofa.db.annotation.Table;
+
+/** The one-to-one side of {@link Book}. */
+@Table(name = "cover")
+public class Cover {
+	private Integer id;
+	private String colour;
+
+	public Cover() {
+	}
+
+	public Cover(String colour) {
+		this.colour = colour;
+	}
+
+	public Integer getId() { return id; }
+	public void setId(Integer id) { this.id = id; }
+	public String getColour() { return colour; }
+	public void setColour(String colour) { this.colour = colour; }
+}
