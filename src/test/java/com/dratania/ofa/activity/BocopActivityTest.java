@@ -56,7 +56,8 @@ public class BocopActivityTest {
 		TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
 		activity.pushVisibleView(ModeManager.FLAG_LOAD_SUCCESS, activity.list)
 				.pushGoneView(ModeManager.FLAG_LOAD_SUCCESS, activity.textView);
-		activity.pushVisibleView(ModeManager.FLAG_LOAD_EMPTY, activity.button);
+		activity.pushVisibleView(ModeManager.FLAG_LOAD_EMPTY, activity.button, activity.countedButton);
+		activity.pushVisibleView(ModeManager.FLAG_LOAD_SUCCESS, activity.countedButton);
 
 		activity.changeModeByFlag(ModeManager.FLAG_LOADING);
 		assertTrue(activity.getLoadingDialog().isShowing());
@@ -65,6 +66,7 @@ public class BocopActivityTest {
 		assertEquals(View.VISIBLE, activity.list.getVisibility());
 		assertEquals(View.GONE, activity.textView.getVisibility());
 		assertEquals(View.INVISIBLE, activity.button.getVisibility());
+		assertEquals(View.VISIBLE, activity.countedButton.getVisibility());
 		activity.changeModeByFlag(ModeManager.FLAG_LOAD_EMPTY);
 		assertEquals(ModeManager.FLAG_LOAD_EMPTY, activity.getCurrentFlag());
 		assertEquals(View.INVISIBLE, activity.list.getVisibility());

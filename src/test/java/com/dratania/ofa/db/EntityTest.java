@@ -15,6 +15,7 @@ import com.dratania.ofa.db.engine.handlers.ScalarHandler;
 import com.dratania.ofa.db.exception.BocopDbException;
 import com.dratania.ofa.db.exception.IdValueIsNullException;
 import com.dratania.ofa.db.exception.MappingException;
+import com.dratania.ofa.db.mapping.Mapping;
 import com.dratania.ofa.test.Note;
 
 import org.junit.After;
@@ -106,6 +107,9 @@ public class EntityTest {
 		db.save(new Note("b"));
 		db.delete(Note.class, "note_text = ?", new String[] { "a" });
 		assertEquals(1, db.queryTableRecord("note"));
+		assertEquals("1", db.query("select count(*) from note where price is null", new ScalarHandler()));
+		Mapping.getTableInfo(Note.class).getIdInfo().setFieldValue(note, "7");
+		assertEquals(7, note.getId());
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package com.dratania.ofa.test;
 
+import com.dratania.ofa.db.annotation.Id;
 import com.dratania.ofa.db.annotation.Table;
 
-/** The one-to-one side of {@link Book}. */
+/** The one-to-one side of {@link Book}; its id column is not named "id". */
 @Table(name = "cover")
 public class Cover {
+	@Id(name = "cover_key")
 	private Integer id;
 	private String colour;
 

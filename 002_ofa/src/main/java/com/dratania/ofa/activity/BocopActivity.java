@@ -98,6 +98,13 @@ public abstract class BocopActivity extends FragmentActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The loading dialog's window must not outlive the activity.
+		dismissLoadingDialog();
+		super.onDestroy();
+	}
+
+	@Override
 	public void setContentView(int layoutResID) {
 		// Inflating with a null root drops the layout's root LayoutParams; pass params through
 		// setContentView(View, LayoutParams) if they are needed.

@@ -92,12 +92,17 @@ public class DefaultModeManager implements ModeManager {
 	public void changeModeByFlag(int flag, Object args) {
 		// The old flag is captured before mFlag changes so the listener can see the transition.
 		int oldFlag = mFlag;
-		// flagMap is never read; the loop below looks up the same map through viewMap.
 		Map<Integer, Set<View>> flagMap = viewMap.get(flag);
+		// Views that the target flag names keep the state it gives them, whatever other flags hold.
+		Set<View> targetViews = new HashSet<View>();
+		if (flagMap != null) {
+			for (Set<View> views : flagMap.values()) {
+				targetViews.addAll(views);
+			}
+		}
 		mFlag = flag;
 		// For the target flag, all three visibility sets are applied. For every other flag, only
-		// its VISIBLE views are set to INVISIBLE. The order of these writes follows HashMap
-		// iteration, so a view registered under several flags can end in either state.
+		// its VISIBLE views that the target flag does not name are set to INVISIBLE.
 		for (Map.Entry<Integer, Map<Integer, Set<View>>> entryItem : viewMap
 				.entrySet()) {
 			int key = entryItem.getKey();
@@ -131,7 +136,9 @@ public class DefaultModeManager implements ModeManager {
 					Set<View> visibilityViewSet = value.get(View.VISIBLE);
 					if (visibilityViewSet != null) {
 						for (View view : visibilityViewSet) {
-							view.setVisibility(View.INVISIBLE);
+							if (!targetViews.contains(view)) {
+								view.setVisibility(View.INVISIBLE);
+							}
 						}
 					}
 				}

@@ -87,25 +87,29 @@ public class CursorProcessor {
                     Object bean = entityInstanceMap.get(generateEntityInstanceKey(oneToOneInfo.getFieldType(), value));
                     if (bean == null) {
                         // This string is built only for the log; the query runs with a bound
-                        // parameter. Both assume the target's id column is named id.
+                        // parameter. Both match the target's own id column.
+                        String idColumn = oneToOnetableInfo.getIdInfo().getColumnName();
                         String sql =
-                                "select * from " + oneToOnetableInfo.getTableName() + " where id = " + String
+                                "select * from " + oneToOnetableInfo.getTableName() + " where " + idColumn + " = " + String
                                         .valueOf(value);
                         Log.d("SmartyDb", sql);
                         Cursor oneToOneCursor =
-                                db.rawQuery("select * from " + oneToOnetableInfo.getTableName() + " where id = ?",
+                                db.rawQuery("select * from " + oneToOnetableInfo.getTableName() + " where " + idColumn + " = ?",
                                         new String[]{String.valueOf(value)});
                         if (oneToOneCursor != null) {
-                            if (oneToOneCursor.moveToNext()) {
-                                Object oneToOneBean = newInstance(oneToOneInfo.getFieldType());
-                                // The child is attached before it is filled, so a cycle back to
-                                // the parent finds the parent already in the map.
-                                callSetter(entity, oneToOneInfo.getSetMethod(), oneToOneBean);
-                                fillEntity(entityInstanceMap, oneToOneBean, oneToOneCursor, db);
+                            try {
+                                if (oneToOneCursor.moveToNext()) {
+                                    Object oneToOneBean = newInstance(oneToOneInfo.getFieldType());
+                                    // The child is attached before it is filled, so a cycle back to
+                                    // the parent finds the parent already in the map.
+                                    callSetter(entity, oneToOneInfo.getSetMethod(), oneToOneBean);
+                                    fillEntity(entityInstanceMap, oneToOneBean, oneToOneCursor, db);
+                                }
+                            } finally {
+                                // The child cursor is closed even when no row matched or the fill
+                                // threw; with no row the reference is left unset.
+                                oneToOneCursor.close();
                             }
-                            // The child cursor is closed even when no row matched; the reference
-                            // is then left unset.
-                            oneToOneCursor.close();
                             oneToOneCursor = null;
                         }
                     } else {

@@ -124,9 +124,9 @@ public class BaseColumnInfo {
 	 * @return
 	 */
 	public String getColumnValue(Object entity) {
-		// A null getter result becomes an empty string, not null.
+		// A null getter result stays null, so the column is written as NULL.
 		Object value = MappingUtils.invokeGetMethod(entity, this.getMethod);
-		return (value == null? "":String.valueOf(value));
+		return (value == null? null:String.valueOf(value));
 	}
 	
 	public void setFieldValue(Object entity, Object value) {

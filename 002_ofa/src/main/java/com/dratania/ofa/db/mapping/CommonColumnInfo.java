@@ -67,8 +67,8 @@ public class CommonColumnInfo extends BaseColumnInfo {
 				 value = ((Timestamp)value).getTime();
 			 }
 		 }else{
-			 // Null in a nullable column is written as an empty string.
-			 value="";
+			 // Null in a nullable column is written as NULL.
+			 return null;
 		 }
 		 return String.valueOf(value);
 	}

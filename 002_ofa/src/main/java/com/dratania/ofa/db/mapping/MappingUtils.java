@@ -1,5 +1,7 @@
 package com.dratania.ofa.db.mapping;
 
+import com.dratania.ofa.db.exception.BocopDbException;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Date;
@@ -63,7 +65,7 @@ public class MappingUtils {
 	 * @return 是否匹配
 	 */
 	public static boolean isPrimaryKeyType(Class<?> type){
-		if(int.class.equals(type) || Integer.class.equals(type) || long.class.equals(type) || Long.class .equals(type))
+		if(int.class.equals(type) || Integer.class.equals(type) || long.class.equals(type) || Long.class .equals(type) || String.class.equals(type))
 			return true;
 		else
 			return false;
@@ -198,7 +200,7 @@ public class MappingUtils {
 		return MappingUtils.isEmptyPrimaryKeyValue(idValue);
 	}
 	
-	/** 安全的执行方法 */
+	/** 执行方法，目标或方法为空时返回null，调用失败时抛出BocopDbException */
 	public static Object invokeMethod(Object target, Method method, Object... params){
 		if(target == null || method == null)
 			return null;
@@ -206,7 +208,7 @@ public class MappingUtils {
 			return method.invoke(target, params);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			throw new BocopDbException("Cannot invoke " + method.getName() + ": " + (e.getCause() != null ? e.getCause() : e));
 		}
 	}
 	
