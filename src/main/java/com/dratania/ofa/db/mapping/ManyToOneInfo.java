@@ -15,7 +15,7 @@ public class ManyToOneInfo extends OneToOneInfo{
 		super();
 	}
 
-	static public ManyToOneInfo build_2(Class<?> entity,  Field field) {
+	static public ManyToOneInfo build(Class<?> entity,  Field field) {
 		ManyToOne manyToOne = field.getAnnotation(ManyToOne.class);
 		
 		ManyToOneInfo many2one = new ManyToOneInfo();
@@ -31,10 +31,6 @@ public class ManyToOneInfo extends OneToOneInfo{
 		}
 		
 		return many2one;
-	}
-
-	public static OneToOneInfo build(Class clazz, Field field) {
-		return build_2(clazz, field);
 	}
 
 }

@@ -234,7 +234,7 @@ public class TableInfo {
 			}else if(field.getAnnotation(ManyToOne.class) != null){
 				// 多对一
 				checkRelationField(entity, field);
-				ManyToOneInfo info = ManyToOneInfo.build_2(entity, field);
+				ManyToOneInfo info = ManyToOneInfo.build(entity, field);
 				manyToOneMap.put(info.getColumnName(), info);
 			}else if(field.getAnnotation(ManyToMany.class) != null){
 				// TODO 多对多不能在TableInfo中使用
