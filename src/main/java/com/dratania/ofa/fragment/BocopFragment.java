@@ -122,7 +122,7 @@ public abstract class BocopFragment extends Fragment implements FragmentWrapper,
     @Override
     public void onModeChange(int lastFlag, int currentFlag, Object obj) {
         // 加载模式时显示加载框
-        if (currentFlag == -2147483647) {
+        if (currentFlag == FLAG_LOADING) {
             showLoadingDialog();
         } else {
             dismissLoadingDialog();
