@@ -31,7 +31,7 @@ public class IgnorePrefixHumpMarkedInjectMapping extends EqualInjectMapping {
 		builder.delete(0, mPrefixLength);
 		// Lowercases the first character after the prefix. For example, with prefix 1, "mTextView"
 		// becomes "textView".
-		builder.replace(0, 1, new StringBuilder(String.valueOf(Character.toLowerCase(builder.charAt(0)))).toString());
+		builder.replace(0, 1, String.valueOf(Character.toLowerCase(builder.charAt(0))));
 		for (int i = 1; i < builder.length(); i++) {
 			char charAt = builder.charAt(i);
 			if (Character.isUpperCase(charAt)) {

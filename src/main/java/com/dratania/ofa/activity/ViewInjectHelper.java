@@ -504,7 +504,7 @@ public class ViewInjectHelper {
 				Object result = method.invoke(handler, params);
 				// Same parsing as for long clicks: only a result whose text is "true" marks the
 				// item long click as consumed.
-				return Boolean.valueOf(result == null ? false : Boolean.valueOf(result.toString()));
+				return result == null ? false : Boolean.valueOf(result.toString());
 			}
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();

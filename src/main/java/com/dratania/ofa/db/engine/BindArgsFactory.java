@@ -32,16 +32,14 @@ public class BindArgsFactory {
 		// A null id is left out of the values, so the database can assign the integer primary key.
 		String idValue = idInfo.getColumnValue(entity);
 		if (idValue != null) {
-			values.put(idInfo.getColumnName(), idInfo.getColumnValue(entity));
+			values.put(idInfo.getColumnName(), idValue);
 		}
 		values.putAll(produceCommonColumnContentValues(tableInfo, entity));
 		for (OneToOneInfo oneToOneInfo : tableInfo.getOneToOneInfos()) {
-			oneToOneInfo.getColumnValue(entity);
 			values.put(oneToOneInfo.getColumnName(), oneToOneInfo.getColumnValue(entity));
 		}
 
 		for (ManyToOneInfo many2OneInfo : tableInfo.getManyToOneInfos()) {
-			many2OneInfo.getColumnValue(entity);
 			values.put(many2OneInfo.getColumnName(), many2OneInfo.getColumnValue(entity));
 		}
 
@@ -55,7 +53,6 @@ public class BindArgsFactory {
 	public static ContentValues produceCommonColumnContentValues(TableInfo tableInfo, Object entity) {
 		ContentValues values = new ContentValues();
 		for (CommonColumnInfo commonColumnInfo : tableInfo.getCommonColumnInfos()) {
-			commonColumnInfo.getColumnValue(entity);
 			values.put(commonColumnInfo.getColumnName(), commonColumnInfo.getColumnValue(entity));
 		}
 		return values;

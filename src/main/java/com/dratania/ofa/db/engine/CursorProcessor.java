@@ -53,7 +53,7 @@ public class CursorProcessor {
     public static String generateEntityInstanceKey(Class<?> clazz, Object id) {
         // Key format is class name, underscore, id; for example class a.B with id 7 gives "a.B_7".
         // A null id gives "a.B_null".
-        return new StringBuilder().append(clazz.getName()).append("_").append(String.valueOf(id)).toString();
+        return clazz.getName() + "_" + id;
     }
 
     /**

@@ -187,7 +187,7 @@ public class MappingUtils {
 			if ((int) idValue == 0L)
 				return true;
 		if (Long.class.equals(idValue.getClass()) || long.class.equals(idValue.getClass()))
-			if ((long) idValue == 0L || (long) idValue == (Long) 0L)
+			if ((long) idValue == 0L)
 				return true;
 		return false;
 	}
