@@ -10,5 +10,5 @@ public final class R {
 	}
 
 	public static final class attr {
-	};
+	}
 }

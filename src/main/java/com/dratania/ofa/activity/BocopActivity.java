@@ -94,7 +94,6 @@ public abstract class BocopActivity extends FragmentActivity implements
 		mLoadingDialog = obtainLoaingDialog();
 		// All template steps run inside onCreate, so they happen before onStart and onResume.
 		invokeTempletMothod(savedInstanceState);
-		return;
 	}
 
 	@Override
@@ -109,13 +108,11 @@ public abstract class BocopActivity extends FragmentActivity implements
 		// Inflating with a null root drops the layout's root LayoutParams; pass params through
 		// setContentView(View, LayoutParams) if they are needed.
 		setContentView(getLayoutInflater().inflate(layoutResID, null));
-		return;
 	}
 
 	@Override
 	public void setContentView(View view) {
 		setContentView(view, null);
-		return;
 	}
 
 	@Override
@@ -130,7 +127,6 @@ public abstract class BocopActivity extends FragmentActivity implements
 		// Every setContentView overload ends here, including setTitleContentView, so this flag
 		// gates startInject.
 		isSetView = true;
-		return;
 	}
 
 	/**
@@ -173,7 +169,7 @@ public abstract class BocopActivity extends FragmentActivity implements
 		// This is called from onCreate before setLayout, so an override must not rely on views or
 		// fields that the template steps set up.
 		return new LoadingDialog(this);
-	};
+	}
 
 	/**
 	 * 开始进行view注入操作。调用前提是：当前{@link Activity}调用{@link Activity#setContentView(int)}或{@link Activity#setContentView(View)}
@@ -214,16 +210,14 @@ public abstract class BocopActivity extends FragmentActivity implements
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-	};
+	}
 
 	public void setTitleContentView(View view) {
 		setTitleContentView(view, null);
-		return;
 	}
 
 	public void setTitleContentView(int layoutResID) {
 		setTitleContentView(getLayoutInflater().inflate(layoutResID, null));
-		return;
 	}
 
 	public void setTitleContentView(View view, LayoutParams params) {
@@ -259,11 +253,11 @@ public abstract class BocopActivity extends FragmentActivity implements
 
 	@Override
 	public void getDataFromBefore() {
-	};
+	}
 
 	@Override
 	public void setData() {
-	};
+	}
 
 	@Override
 	public void initData() {
@@ -271,7 +265,7 @@ public abstract class BocopActivity extends FragmentActivity implements
 
 	@Override
 	public void loadData() {
-	};
+	}
 
 	/**
 	 * 获取该activity的context实例
@@ -298,7 +292,7 @@ public abstract class BocopActivity extends FragmentActivity implements
 	public ModeManager pushGoneView(int flag, View... views) {
 		mModeManager.pushGoneView(flag, views);
 		return this;
-	};
+	}
 
 	/**
 	 * 根据传进来的 FLAG进行判断。然后将响应的view切换显示或者隐藏什么的
@@ -388,32 +382,26 @@ public abstract class BocopActivity extends FragmentActivity implements
 
 	public void showShortToast(String text) {
 		showToast(text, Toast.LENGTH_SHORT);
-		return;
 	}
 
 	public void showShortToast(int resid) {
 		showShortToast(getString(resid));
-		return;
 	}
 
 	public void showLongToast(String text) {
 		showToast(text, Toast.LENGTH_LONG);
-		return;
 	}
 
 	public void showLongToast(int resid) {
 		showLongToast(getString(resid));
-		return;
 	}
 
 	public void showToast(String text, int duration) {
 		Toast.makeText(this, text, duration).show();
-		return;
 	}
 
 	public void showToast(int resid, int duration) {
 		Toast.makeText(this, getString(resid), duration).show();
-		return;
 	}
 
 	/**
@@ -434,12 +422,10 @@ public abstract class BocopActivity extends FragmentActivity implements
 
 	public void showLoadingDialog() {
 		mLoadingDialog.show();
-		return;
 	}
 
 	public void dismissLoadingDialog() {
 		mLoadingDialog.dismiss();
-		return;
 	}
 
 	public Dialog getLoadingDialog() {

@@ -67,7 +67,6 @@ public class DefaultModeManager implements ModeManager {
 		for (View view : views) {
 			visibilityViewSet.add(view);
 		}
-		return;
 	}
 
 	@Override
@@ -86,7 +85,7 @@ public class DefaultModeManager implements ModeManager {
 	public ModeManager pushGoneView(int flag, View... views) {
 		pushView(flag, View.GONE, views);
 		return this;
-	};
+	}
 
 	@Override
 	public void changeModeByFlag(int flag, Object args) {

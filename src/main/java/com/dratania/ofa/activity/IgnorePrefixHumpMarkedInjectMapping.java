@@ -18,7 +18,6 @@ public class IgnorePrefixHumpMarkedInjectMapping extends EqualInjectMapping {
 
 	public IgnorePrefixHumpMarkedInjectMapping(int ignoreLength) {
 		mPrefixLength = ignoreLength;
-		return;
 	}
 
 	@Override

@@ -12,21 +12,17 @@ public class ViewInjectException extends BocopException {
 	 */
 	public ViewInjectException() {
 		super();
-		return;
 	}
 
 	public ViewInjectException(String messege) {
 		super(messege);
-		return;
 	}
 
 	public ViewInjectException(String messege, Throwable e) {
 		super(messege, e);
-		return;
 	}
 
 	public ViewInjectException(Throwable throwable) {
 		super(throwable);
-		return;
 	}
 }
