@@ -37,8 +37,8 @@ public class BocopApplication extends Application {
 		application = this;
 		// getLogger is overridable, so a subclass can swap the log output before it is registered
 		// with Logger.
-		fileLogger = getLogger();
-		Logger.addLogger(fileLogger);
+		logger = getLogger();
+		Logger.addLogger(logger);
 		initImageLoader();
 	}
 
@@ -92,10 +92,10 @@ public class BocopApplication extends Application {
 		super.onTerminate();
 		// Pairs with addLogger in onCreate; onTerminate is not called on real devices, so the
 		// removal may never happen.
-		Logger.removeLogger(fileLogger);
+		Logger.removeLogger(logger);
 	}
 
-	private ILogger fileLogger;
+	private ILogger logger;
 
 	public void login(Bundle bundle) {
 		for (BocopAppListener listener : bocopAppListeners) {

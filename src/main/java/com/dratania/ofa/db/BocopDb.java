@@ -181,9 +181,9 @@ public class BocopDb {
 		TableInfo tableInfo = Mapping.getTableInfo(entity.getClass());
 		if (value == null)
 			return false;
-		String idValue = tableInfo.getIdInfo().getColumnName();
-		String sql = "select count(" + idValue + ") from "
-				+ tableInfo.getTableName() + " where " + idValue + " = ?";
+		String idColumn = tableInfo.getIdInfo().getColumnName();
+		String sql = "select count(" + idColumn + ") from "
+				+ tableInfo.getTableName() + " where " + idColumn + " = ?";
 		printf(sql);
 		// The scalar result comes back as a string and is parsed; a non-numeric result throws
 		// NumberFormatException.
