@@ -335,7 +335,6 @@ public class BocopDb {
 
 	public <T> List<T> loadByRange(Class<T> clazz, long start, int length) {
 		TableInfo tableInfo = Mapping.getTableInfo(clazz);
-		tableInfo.getIdInfo().getColumnName();
 		// Skips start rows and returns at most length rows; start 20 and length 10 give rows 21 to
 		// 30.
 		String sql = "select * from " + tableInfo.getTableName() + " limit "

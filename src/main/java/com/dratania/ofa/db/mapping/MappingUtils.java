@@ -121,7 +121,6 @@ public class MappingUtils {
 		String prefix = "get";
 		String suffix = field.getName().substring(0, 1).toUpperCase() + field.getName().substring(1);
 		String name = prefix + suffix;
-		method = getMethod(clazz, field.getName(), null);
 		try {
 			method = clazz.getMethod(name, null);
 		} catch (NoSuchMethodException e) {

@@ -35,7 +35,6 @@ public class OneToOneInfo extends BaseColumnInfo {
 	
 	public static OneToOneInfo build(Class<?> entity, Field field){
 		OneToOne oneToOneAnno = field.getAnnotation(OneToOne.class);
-		TableInfo.getTableName(entity);
 		OneToOneInfo info = new OneToOneInfo();
 		BaseColumnInfo.fillInfo(info, entity, field);
 		// An explicit mappedBy name wins over the derived join column name.
